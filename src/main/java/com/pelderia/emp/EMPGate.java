@@ -223,6 +223,7 @@ public class EMPGate {
         headerParams.put(ParamCode.CD_CLIENT, this.config.getClientCode());
 
         Map requestParams = new HashMap();
+        requestParams.put(ParamCode.CD_FRANCH, cdFranch);
         requestParams.put(ParamCode.TP_MESSAGE, tpMessage);
         requestParams.put(ParamCode.MDN_RECEIVER, mdnReceiver);
         requestParams.put(ParamCode.MDN_SENDER, mdnSender);

@@ -55,7 +55,7 @@ public interface ParamCode {
 
     String TP_APP = "tpApp";
 
-    String USER_INFO = "userInfo ";
+    String USER_INFO = "userInfo";
 
 
     String CI_OCB = "ciOcb";
