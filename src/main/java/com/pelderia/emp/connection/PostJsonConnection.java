@@ -37,7 +37,7 @@ public class PostJsonConnection {
     
 
     // POST JSON 전송 시 공통부분 
-    private String postStrigEntitySend(String sendUrl,StringEntity stringEntity,String encoding,Map<String, String> headerParams) throws HttpsClientException {
+    private String postStringEntitySend(String sendUrl,StringEntity stringEntity,String encoding,Map<String, String> headerParams) throws HttpsClientException {
     	
     	String returnString = "";
 
@@ -116,13 +116,13 @@ public class PostJsonConnection {
     private StringEntity makeJsonStringEntity(Map requestParams,String encryption,String encryptionKey,String encoding) throws HttpsClientException {
         try {
             ObjectMapper mapper = new ObjectMapper();
-            String jsonStirng = mapper.writeValueAsString(requestParams);
+            String jsonString = mapper.writeValueAsString(requestParams);
             // Null or empty encryption sends plain JSON; otherwise the body is the encodeHash
             // output.
             if(StringUtils.isNotEmpty(encryption)) {
-                jsonStirng = EncryptionUtil.encodeHash(jsonStirng,encryption,encryptionKey);
+                jsonString = EncryptionUtil.encodeHash(jsonString,encryption,encryptionKey);
             }
-            return new StringEntity(jsonStirng, encoding);
+            return new StringEntity(jsonString, encoding);
         } catch(Exception e) {
             throw new HttpsClientException(e.getMessage());
         }
@@ -135,7 +135,7 @@ public class PostJsonConnection {
 	public Map<String, String> postStringEntitySendJsonReturn(String sendUrl, Map requestParams, Map headerParams,String encryption, String encryptionKey) throws HttpsClientException {
 
 		StringEntity stringEntity = makeJsonStringEntity(requestParams,encryption,encryptionKey,ENCODING_UTF8);
-		String returnString = postStrigEntitySend(sendUrl,stringEntity,ENCODING_UTF8,headerParams);
+		String returnString = postStringEntitySend(sendUrl,stringEntity,ENCODING_UTF8,headerParams);
 	    // JSON문자열 => Map 파싱처리
 		Gson gson = new Gson();
 		Map<String, String> resultParam = gson.fromJson(returnString, HashMap.class);
