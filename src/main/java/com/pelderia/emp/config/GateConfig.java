@@ -45,84 +45,84 @@ public class GateConfig {
         // file.
         configParam = config.get(ParamCode.CLIENT_CODE);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.clientCode = StringUtils.valueOf(configParam);
+            this.clientCode = configParam;
         } else {
             throw new ReadConfigException("clientCode is Empty");
         }
 
         configParam = config.get(ParamCode.ENCRYPT);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.encrypt = StringUtils.valueOf(configParam);
+            this.encrypt = configParam;
         } else {
             throw new ReadConfigException("encrypt is Empty");
         }
 
         configParam = config.get(ParamCode.KEYDATA);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.keydata = StringUtils.valueOf(configParam);
+            this.keydata = configParam;
         } else {
             throw new ReadConfigException("keydata is Empty");
         }
 
         configParam = config.get(ParamCode.GET_SESSION_USER_INFO);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.getSessionUserInfo = StringUtils.valueOf(configParam);
+            this.getSessionUserInfo = configParam;
         } else {
             throw new ReadConfigException("getSessionUserInfo is Empty");
         }
 
         configParam = config.get(ParamCode.SET_USER_CERTIFY_INFO);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.setUserCertifyInfo = StringUtils.valueOf(configParam);
+            this.setUserCertifyInfo = configParam;
         } else {
             throw new ReadConfigException("setUserCertifyInfo is Empty");
         }
 
         configParam = config.get(ParamCode.GET_USER_CERTIFY_INFO);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.getUserCertifyInfo = StringUtils.valueOf(configParam);
+            this.getUserCertifyInfo = configParam;
         } else {
             throw new ReadConfigException("getUserCertifyInfo is Empty");
         }
 
         configParam = config.get(ParamCode.SAVE_OCB_POINT);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.saveOcbPoint = StringUtils.valueOf(configParam);
+            this.saveOcbPoint = configParam;
         } else {
             throw new ReadConfigException("saveOcbPoint is Empty");
         }
 
         configParam = config.get(ParamCode.USE_OCB_POINT);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.useOcbPoint = StringUtils.valueOf(configParam);
+            this.useOcbPoint = configParam;
         } else {
             throw new ReadConfigException("useOcbPoint is Empty");
         }
 
         configParam = config.get(ParamCode.SAVE_MIRIZUM_POINT);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.saveMirizumPoint = StringUtils.valueOf(configParam);
+            this.saveMirizumPoint = configParam;
         } else {
             throw new ReadConfigException("saveMirizumPoint is Empty");
         }
 
         configParam = config.get(ParamCode.USE_MIRIZUM_POINT);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.useMirizumPoint = StringUtils.valueOf(configParam);
+            this.useMirizumPoint = configParam;
         } else {
             throw new ReadConfigException("useMirizumPoint is Empty");
         }
 
         configParam = config.get(ParamCode.CANCEL_PAYMENT);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.cancelPayment = StringUtils.valueOf(configParam);
+            this.cancelPayment = configParam;
         } else {
             throw new ReadConfigException("cancelPayment is Empty");
         }
 
         configParam = config.get(ParamCode.SEND_MESSAGE);
         if ( StringUtils.isNotEmpty(configParam) ) {
-            this.sendMessage = StringUtils.valueOf(configParam);
+            this.sendMessage = configParam;
         } else {
             throw new ReadConfigException("sendMessage is Empty");
         }
